@@ -76,7 +76,7 @@ class CdnActivity : AppCompatActivity() {
         // it returns.
         lifecycleScope.launch {
             try {
-                val response = RetrofitClient.getInstance().getAppConfig()
+                val response = RetrofitClient.instance.getAppConfig()
                 // A successful response with an empty body is ignored, leaving the cached values
                 // untouched.
                 if (response.isSuccessful && response.body() != null) {

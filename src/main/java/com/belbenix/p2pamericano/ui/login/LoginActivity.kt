@@ -177,7 +177,7 @@ class LoginActivity : AppCompatActivity() {
                 // Cached data from an earlier session is cleared, and dataLoaded is reset, so the
                 // splash screen loads fresh content for this account.
                 DataRepository.clear(this@LoginActivity)
-                DataRepository.dataLoaded = false
+                DataRepository.isDataLoaded = false
 
                 val edit = sharedPref.edit()
                 edit.putString("username", username)

@@ -7,6 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
+suspend fun fetchListContent(action: String, activity: MainActivity, query: String?, categoryId: String?) =
+    activity.loadListContent(action, query, categoryId)
+
 // Filtra a lista em Dispatchers.Default e atualiza o adapter correspondente.
 suspend fun MainActivity.loadListContent(action: String, query: String?, categoryId: String?) {
     delay(200)
@@ -21,9 +24,9 @@ suspend fun MainActivity.loadListContent(action: String, query: String?, categor
                 // Any action other than live or VOD, including ACTION_SERIES, loads the series
                 // list.
                 val fullList: List<LiveStream> = when (action) {
-                    Constants.ACTION_LIVE_STREAMS -> DataRepository.getAllLiveStreams()
-                    Constants.ACTION_VOD_STREAMS -> DataRepository.getAllVodStreams()
-                    else -> DataRepository.getAllSeriesStreams()
+                    Constants.ACTION_LIVE_STREAMS -> DataRepository.allLiveStreams
+                    Constants.ACTION_VOD_STREAMS -> DataRepository.allVodStreams
+                    else -> DataRepository.allSeriesStreams
                 }
                 // Null, empty, "ALL" and "0" all mean no category filter.
                 val filtered = if (!categoryId.isNullOrEmpty() && categoryId != "ALL" && categoryId != "0") {

@@ -52,8 +52,8 @@ class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
     private lateinit var movieAdapter: MovieAdapter
     private lateinit var seriesAdapter: MovieAdapter
-    private lateinit var channelAdapter: ChannelAdapter
-    private lateinit var contentAdapter: MovieAdapter
+    lateinit var channelAdapter: ChannelAdapter
+    lateinit var contentAdapter: MovieAdapter
     private lateinit var categoryAdapter: CategoryAdapter
     private lateinit var epgSidebarAdapter: EpgAdapter
     private lateinit var episodeAdapter: EpisodeAdapter

@@ -194,7 +194,7 @@ class SplashActivity : AppCompatActivity() {
             
             // Salvar no Cache
             DataRepository.saveToCache(this)
-            DataRepository.dataLoaded = true
+            DataRepository.isDataLoaded = true
             
             return true
         } catch (e: Exception) {
