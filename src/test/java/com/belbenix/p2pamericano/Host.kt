@@ -1,14 +1,21 @@
 package com.belbenix.p2pamericano
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.belbenix.p2pamericano.data.api.RetrofitClient
+import com.belbenix.p2pamericano.data.repository.DataRepository
+import com.belbenix.p2pamericano.ui.main.MainActivity
+import com.belbenix.p2pamericano.ui.splash.SplashActivity
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Plays the Android device's part: starts activities, runs the main looper, starts the stand-in. */
@@ -18,6 +25,36 @@ object Host {
         val process = ProcessBuilder("python3", File("stubs/panel.py").absolutePath).redirectErrorStream(false).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         process.inputStream.bufferedReader().readLine().removePrefix("PANEL ")
+    }
+
+    val app: Context get() = RuntimeEnvironment.getApplication()
+    val prefs get() = app.getSharedPreferences("iptv_prefs", Context.MODE_PRIVATE)
+
+    /** Points the app at the stand-in and forgets what an earlier test loaded. */
+    fun fresh() {
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, panelUrl)
+        RetrofitClient.resetToDefault()
+        DataRepository.clear()
+    }
+
+    /** What a login as the stand-in's active user stores. */
+    fun loggedIn(user: String = "demo") {
+        prefs.edit().putString("username", user).putString("dynamic_password", "p2p-panel")
+            .putString("server_dns", panelUrl).putString("expiry_date", "2100-01-01").putBoolean("is_logged_in", true).apply()
+    }
+
+    /** Logged in, synced by the splash screen, and on the main screen that it opens. */
+    fun mainScreen(): MainActivity {
+        loggedIn()
+        val splash = launch<SplashActivity>(Intent(app, SplashActivity::class.java))
+        settle(30_000) { shadowOf(splash).peekNextStartedActivity() != null }
+        return follow(splash)
+    }
+
+    /** The row at [position], once the list has laid it out. */
+    fun RecyclerView.row(position: Int): View {
+        settle { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     @Suppress("UNCHECKED_CAST")
