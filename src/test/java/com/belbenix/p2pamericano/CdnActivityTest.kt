@@ -28,7 +28,7 @@ class CdnActivityTest {
         val consent = launch()
         assertTrue(settle { consent.findViewById<ImageView>(R.id.iv_cdn_bg).drawable !is android.graphics.drawable.GradientDrawable })
         assertEquals("${Host.panelUrl}images/wallpaper.png", Host.prefs.getString("server_wallpaper", null))
-        assertEquals("p2p-panel", Host.prefs.getString("default_password", null))
+        assertEquals("p2p-panel", Host.prefs.getString("dynamic_password", null))
 
         consent.findViewById<android.view.View>(R.id.btn_decline_cdn).performClick()
         assertFalse(Host.prefs.getBoolean("cdn_accepted", true))

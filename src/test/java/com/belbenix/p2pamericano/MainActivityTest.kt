@@ -137,6 +137,7 @@ class MainActivityTest {
         assertEquals(listOf("1", "Plantão", "00:42:00"), rowText(R.id.rv_episodes, 0))
         list(R.id.rv_seasons).row(1).performClick()
         assertTrue(settle { rowText(R.id.rv_episodes, 0)[1] == "Recomeço" })
+        assertTrue(settle { list(R.id.rv_seasons).row(1).isSelected && !list(R.id.rv_seasons).row(0).isSelected })
         list(R.id.rv_episodes).row(1).performClick()
         val play = shadowOf(main).nextStartedActivity
         assertEquals("${Host.panelUrl}series/demo/p2p-panel/5004.mkv", play.getStringExtra("STREAM_URL"))

@@ -39,6 +39,7 @@ class SeasonAdapter(
         fun bind(season: Season, isSelected: Boolean) {
             // Seasons without a name fall back to a label built from their number.
             binding.tvSeasonName.text = season.name ?: "Temporada ${season.seasonNumber}"
+            binding.root.isSelected = isSelected
             
             binding.root.setOnClickListener {
                 val oldPos = selectedPosition

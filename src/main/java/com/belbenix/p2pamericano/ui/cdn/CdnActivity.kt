@@ -88,7 +88,7 @@ class CdnActivity : AppCompatActivity() {
                     prefs.edit().apply {
                         putString("server_logo", config.logo)
                         putString("server_wallpaper", config.background)
-                        putString("default_password", config.password)
+                        putString("dynamic_password", config.password)
                         apply()
                     }
 
