@@ -32,9 +32,12 @@ class DataRepositoryTest {
         assertTrue(DataRepository.isFavorite(5))
         assertFalse(DataRepository.isFavorite(7))
         assertFalse(DataRepository.isFavorite(null))
-        assertEquals("[5]", app.getSharedPreferences("app_favorites", Context.MODE_PRIVATE).getString("favorites_list", null))
+        val stored = app.getSharedPreferences("app_favorites", Context.MODE_PRIVATE)
+        assertEquals("[5]", stored.getString("favorites_list", null))
+        stored.edit().putString("favorites_list", "[6]").commit()
+        DataRepository.loadFavorites(app)
         DataRepository.allLiveStreams = listOf(stream(5, "1"), stream(6, "1"))
-        assertEquals(listOf(5), DataRepository.getFavoriteStreams("get_live_streams").map { it.streamId })
+        assertEquals(listOf(6), DataRepository.getFavoriteStreams("get_live_streams").map { it.streamId })
     }
 
     @Test

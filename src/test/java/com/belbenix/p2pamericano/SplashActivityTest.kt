@@ -51,7 +51,7 @@ class SplashActivityTest {
             server.dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     val path = request.path!!
-                    if (path.startsWith("/app_config.json")) return MockResponse().setBody("""{"dns":["${server.url("/a/")}","${server.url("/b/")}"]}""")
+                    if (path.startsWith("/app_config.json")) return MockResponse().setBody("""{"dns":["${server.url("/a")}","${server.url("/b")}"]}""")
                     synchronized(asked) { asked += path.substring(0, 2) + Regex("action=(\\w+)").find(path)!!.groupValues[1] }
                     return MockResponse().setBody(when {
                         path.contains("categories") -> """[{"category_id":"1","category_name":"C"}]"""
@@ -62,7 +62,7 @@ class SplashActivityTest {
             }
             System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.url("/").toString())
             Host.loggedIn()
-            Host.prefs.edit().putString("server_dns", server.url("/b/").toString()).commit()
+            Host.prefs.edit().putString("server_dns", server.url("/b").toString()).commit()
             assertTrue(splash().opensMain())
             assertTrue(asked.indexOf("/bget_live_categories") < asked.indexOf("/aget_live_categories"))
             assertEquals(1, asked.count { it == "/bget_live_categories" })
