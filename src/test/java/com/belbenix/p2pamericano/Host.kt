@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 object Host {
     /** The stand-in in stubs/, started once for the whole run. */
     val panelUrl: String by lazy {
-        val process = ProcessBuilder("python3", File("stubs/panel.py").absolutePath).redirectErrorStream(false).start()
+        val process = ProcessBuilder("python3", File("stubs/panel.py").absolutePath).redirectError(ProcessBuilder.Redirect.DISCARD).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         process.inputStream.bufferedReader().readLine().removePrefix("PANEL ")
     }

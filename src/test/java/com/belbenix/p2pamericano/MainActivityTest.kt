@@ -154,11 +154,10 @@ class MainActivityTest {
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setBody("""{"seasons":[{"name":"T1","season_number":1},{"name":"T2","season_number":2}],
                 "episodes":{"a":[{"id":"7","title":"Um","season":1},{"id":"8","title":"Dois","season":2}],"b":[{"id":"9","title":"Três","season":2}]}}"""))
+            DataRepository.allSeriesStreams = listOf(stream("Serie", 1))
             main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             RetrofitClient.updateBaseUrl(server.url("/").toString())
             click(R.id.nav_series)
-            DataRepository.allSeriesStreams = listOf(stream("Serie", 1))
-            runBlocking { fetchListContent("get_series", main, null, "ALL") }
             list(R.id.rv_content_list).row(0).performClick()
             count(R.id.rv_seasons, 2)
             count(R.id.rv_episodes, 1)
@@ -189,6 +188,7 @@ class MainActivityTest {
             return (0 until main.contentAdapter.itemCount).map { rowText(R.id.rv_content_list, it).firstOrNull() }
         }
         click(R.id.nav_movies)
+        count(R.id.rv_content_list, 3)
         assertEquals(listOf("beta"), names("FAV", "zzz"))
         for (all in listOf("ALL", "0", "", null)) assertEquals(3, names(all).size)
         assertEquals(listOf("beta", null), names("8"))
