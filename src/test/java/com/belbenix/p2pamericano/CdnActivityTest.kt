@@ -1,6 +1,7 @@
 package com.belbenix.p2pamericano
 
-import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.widget.ImageView
 import com.belbenix.p2pamericano.Host.settle
 import com.belbenix.p2pamericano.ui.cdn.CdnActivity
@@ -26,11 +27,11 @@ class CdnActivityTest {
     @Test
     fun firstLaunchShowsConsentOverTheConfigWallpaperAndTheChoiceOpensLogin() {
         val consent = launch()
-        assertTrue(settle { consent.findViewById<ImageView>(R.id.iv_cdn_bg).drawable !is android.graphics.drawable.GradientDrawable })
+        assertTrue(settle { consent.findViewById<ImageView>(R.id.iv_cdn_bg).drawable is BitmapDrawable })
         assertEquals("${Host.panelUrl}images/wallpaper.png", Host.prefs.getString("server_wallpaper", null))
         assertEquals("p2p-panel", Host.prefs.getString("dynamic_password", null))
 
-        consent.findViewById<android.view.View>(R.id.btn_decline_cdn).performClick()
+        consent.findViewById<View>(R.id.btn_decline_cdn).performClick()
         assertFalse(Host.prefs.getBoolean("cdn_accepted", true))
         assertEquals(LoginActivity::class.java.name, shadowOf(consent).nextStartedActivity.component!!.className)
         assertTrue(consent.isFinishing)
@@ -43,7 +44,7 @@ class CdnActivityTest {
     @Test
     fun acceptStoresTheChoice() {
         val consent = launch()
-        consent.findViewById<android.view.View>(R.id.btn_accept_cdn).performClick()
+        consent.findViewById<View>(R.id.btn_accept_cdn).performClick()
         assertTrue(Host.prefs.getBoolean("cdn_accepted", false))
         assertNotNull(shadowOf(consent).nextStartedActivity)
     }
