@@ -37,6 +37,10 @@ def b64(text):
     return base64.b64encode(text.encode("utf-8")).decode()
 
 
+def utc(t):
+    return datetime.fromtimestamp(t, timezone.utc).strftime("%Y-%m-%d %H:%M:%S")
+
+
 def short_epg(channel, limit, now):
     """Listings from the programme on air now onwards; the schedule repeats from midnight UTC."""
     schedule = channel["schedule"]
@@ -48,10 +52,9 @@ def short_epg(channel, limit, now):
         title, desc, minutes = schedule[i % len(schedule)]
         stop = start + minutes * 60
         if stop > now:
-            fmt = lambda t: datetime.fromtimestamp(t, timezone.utc).strftime("%Y-%m-%d %H:%M:%S")
             listings.append({"id": str(channel["stream_id"] * 1000 + i), "epg_id": str(channel["stream_id"]),
                              "title": b64(title), "description": b64(desc), "lang": "pt",
-                             "start": fmt(start), "end": fmt(stop),
+                             "start": utc(start), "end": utc(stop),
                              "start_timestamp": str(start), "stop_timestamp": str(stop)})
         start, i = stop, i + 1
     return {"epg_listings": listings}
@@ -68,8 +71,7 @@ class Panel(BaseHTTPRequestHandler):
         self.send_header("Content-Type", ctype)
         self.send_header("Content-Length", str(len(body)))
         self.end_headers()
-        if self.command != "HEAD":
-            self.wfile.write(body)
+        self.wfile.write(body)
 
     def user(self, username, password):
         """The account, if the credentials match and it has not expired."""
@@ -80,9 +82,6 @@ class Panel(BaseHTTPRequestHandler):
 
     def icon(self, kind, ident):
         return "%s/images/%s-%s.png" % (self.base(), kind, ident)
-
-    def do_HEAD(self):
-        self.do_GET()
 
     def do_GET(self):
         url = urlparse(self.path)
