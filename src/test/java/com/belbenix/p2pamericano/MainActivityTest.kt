@@ -169,6 +169,16 @@ class MainActivityTest {
     }
 
     @Test
+    fun aMovieWithTheIdOfACachedSeriesStaysAMovie() {
+        DataRepository.allVodStreams = listOf(stream("Filme", 7))
+        DataRepository.allSeriesStreams = listOf(stream("Serie", 7))
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click(R.id.nav_movies)
+        list(R.id.rv_content_list).row(0).performClick()
+        assertTrue(shown(R.id.btn_watch) && !shown(R.id.cl_series_seasons))
+    }
+
+    @Test
     fun searchFiltersTheOpenSectionOverAllItsCategories() {
         main = Host.mainScreen()
         click(R.id.nav_movies)
@@ -211,6 +221,9 @@ class MainActivityTest {
     @Test
     fun backGoesFromDetailsToListToDashboardAndThenLeaves() {
         main = Host.mainScreen()
+        list(R.id.rv_movies).row(0).performClick()
+        main.onBackPressed()
+        assertTrue(shown(R.id.dashboard_lists) && !shown(R.id.cl_sub_nav))
         click(R.id.nav_movies)
         list(R.id.rv_content_list).row(0).performClick()
         assertTrue(shown(R.id.main_content_scroll))

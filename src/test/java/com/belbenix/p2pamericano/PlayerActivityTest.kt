@@ -46,7 +46,8 @@ class PlayerActivityTest {
 
     @Test
     fun livePlaysWithBadgeEpgOnAirUpcomingProgrammesAndNetworkSpeed() {
-        val player = play("live/demo/p2p-panel/101.ts", true, 101).get()
+        val controller = play("live/demo/p2p-panel/101.ts", true, 101)
+        val player = controller.get()
         assertEquals(View.VISIBLE, player.findViewById<View>(R.id.tv_p2p_badge).visibility)
         val titles = listOf("Jornal da Manhã", "Giro Econômico", "Mundo Agora", "Entrevista")
         assertTrue(settle { player.text(R.id.tv_player_epg_title) in titles })
@@ -56,6 +57,12 @@ class PlayerActivityTest {
         assertTrue(Host.texts(upcoming.row(0))[1] in titles)
         assertTrue(settle { player.text(R.id.tv_network_speed).endsWith("KB/s") })
         assertEquals("LIVE", player.text(R.id.tv_current_time))
+
+        val stream = player.findViewById<PlayerView>(R.id.player_view).player!!
+        controller.pause().stop()
+        assertFalse(stream.playWhenReady)
+        controller.restart()
+        assertTrue(stream.playWhenReady)
     }
 
     /**

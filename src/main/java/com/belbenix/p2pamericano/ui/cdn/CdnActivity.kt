@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide
 import com.belbenix.p2pamericano.data.api.RetrofitClient
 import com.belbenix.p2pamericano.databinding.ActivityCdnBinding
 import com.belbenix.p2pamericano.ui.login.LoginActivity
+import com.belbenix.p2pamericano.util.Constants
 import kotlinx.coroutines.launch
 
 class CdnActivity : AppCompatActivity() {
@@ -67,7 +68,7 @@ class CdnActivity : AppCompatActivity() {
         val prefs = getSharedPreferences("iptv_prefs", Context.MODE_PRIVATE)
         val bgUrl = prefs.getString("server_wallpaper", "")
         if (!bgUrl.isNullOrEmpty()) {
-            Glide.with(this).load(bgUrl).centerCrop().into(binding.ivCdnBg)
+            Glide.with(this).load(Constants.getFullUrl(bgUrl)).centerCrop().into(binding.ivCdnBg)
         }
     }
 
@@ -94,7 +95,7 @@ class CdnActivity : AppCompatActivity() {
 
                     // Atualiza UI com o novo fundo
                     if (!config.background.isNullOrEmpty()) {
-                        Glide.with(this@CdnActivity).load(config.background).centerCrop().into(binding.ivCdnBg)
+                        Glide.with(this@CdnActivity).load(Constants.getFullUrl(config.background)).centerCrop().into(binding.ivCdnBg)
                     }
                 }
             } catch (e: Exception) {

@@ -46,6 +46,7 @@ import com.belbenix.p2pamericano.ui.player.PlayerActivity
 import com.belbenix.p2pamericano.util.Constants
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class MainActivity : AppCompatActivity() {
@@ -88,8 +89,8 @@ class MainActivity : AppCompatActivity() {
      */
     private var loadingJob: Job? = null
     /**
-     * Tracks only the debounced channel preview. The EPG request launched by loadShortEpg is not
-     * stored here.
+     * Tracks the debounced channel preview and then the EPG request that loadShortEpg launches, so
+     * a newer preview cancels an older channel's request.
      */
     private var epgJob: Job? = null
     private var filterJob: Job? = null
@@ -440,7 +441,8 @@ class MainActivity : AppCompatActivity() {
      * loading text in place.
      */
     private fun loadShortEpg(streamId: Int) {
-        lifecycleScope.launch {
+        epgJob?.cancel()
+        epgJob = lifecycleScope.launch {
             try {
                 val response = RetrofitClient.instance.getShortEpg(username, password, streamId = streamId)
                 if (response.isSuccessful) {
@@ -453,7 +455,7 @@ class MainActivity : AppCompatActivity() {
                         epgSidebarAdapter.setListings(emptyList())
                     }
                 }
-            } catch (e: Exception) { binding.tvEpgCurrentTitle.text = "Erro ao carregar EPG" }
+            } catch (e: Exception) { if (isActive) binding.tvEpgCurrentTitle.text = "Erro ao carregar EPG" }
         }
     }
 
@@ -487,10 +489,10 @@ class MainActivity : AppCompatActivity() {
         Glide.with(this).load(posterUrl).placeholder(R.drawable.gradient_overlay).into(binding.ivPoster)
         Glide.with(this).load(posterUrl).centerCrop().into(binding.ivBackdrop)
 
-        // An item counts as a series if its type says so, the series section is open, or its id
-        // appears in the cached series list. Any one of these swaps the watch button for the
+        // An item counts as a series if its type says so, the series section is open, or it is an
+        // item of the cached series list (movie and series ids can coincide). Any one of these swaps the watch button for the
         // season and episode panel.
-        val isSeries = movie.streamType == "series" || currentAction == "get_series" || DataRepository.allSeriesStreams.any { it.streamId == movie.streamId }
+        val isSeries = movie.streamType == "series" || currentAction == "get_series" || DataRepository.allSeriesStreams.any { it === movie }
         if (isSeries) {
             binding.btnWatch.isGone = true
             binding.clSeriesSeasons.isVisible = true
@@ -529,6 +531,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun loadSeriesData(seriesId: Int) {
+        allEpisodesMap = null; episodeAdapter.setEpisodes(emptyList()); seasonAdapter.setSeasons(emptyList())
         loadingJob?.cancel()
         loadingJob = lifecycleScope.launch {
             try {
@@ -675,12 +678,12 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * On the dashboard, back behaves normally. From an open detail pane it returns to the list,
-     * and from a list or the profile it returns to the dashboard.
+     * and from a list, the profile or a dashboard item's details it returns to the dashboard.
      */
     override fun onBackPressed() {
         if (isDashboardActive) super.onBackPressed()
         else {
-            if (binding.mainContentScroll.isVisible) {
+            if (binding.mainContentScroll.isVisible && currentAction != "DASHBOARD") {
                 binding.mainContentScroll.isGone = true
                 binding.clSubNav.isVisible = true
             } else loadDashboard()

@@ -440,9 +440,20 @@ class PlayerActivity : AppCompatActivity() {
         savePosition()
     }
 
+    /** Set when onStop pauses a stream that was playing, so onStart plays it again. */
+    private var resumeOnStart = false
+
+    override fun onStart() {
+        super.onStart()
+        if (resumeOnStart) player?.play()
+        resumeOnStart = false
+    }
+
     override fun onStop() {
         super.onStop()
         savePosition()
+        resumeOnStart = player?.playWhenReady == true
+        player?.pause()
     }
 
     override fun onDestroy() {
