@@ -116,24 +116,22 @@ class Panel(BaseHTTPRequestHandler):
             return self.send(200, {"user_info": info, "server_info": server})
         if not account:
             return self.send(401, {"user_info": {"auth": 0}})
-        cat = q.get("category_id")
-        pick = lambda items: [i for i in items if not cat or i["category_id"] == cat]
         if action in ("get_live_categories", "get_vod_categories", "get_series_categories"):
             return self.send(200, CAT[action[4:]])
         if action == "get_live_streams":
             return self.send(200, [{"num": n + 1, "name": s["name"], "stream_type": "live", "stream_id": s["stream_id"],
                                     "stream_icon": self.icon("live", s["stream_id"]), "category_id": s["category_id"]}
-                                   for n, s in enumerate(pick(CAT["live_streams"]))])
+                                   for n, s in enumerate(CAT["live_streams"])])
         if action == "get_vod_streams":
             return self.send(200, [{"num": n + 1, "name": s["name"], "stream_type": "movie", "stream_id": s["stream_id"],
                                     "stream_icon": self.icon("movie", s["stream_id"]), "rating": s["rating"],
                                     "category_id": s["category_id"], "container_extension": s["container_extension"]}
-                                   for n, s in enumerate(pick(CAT["vod_streams"]))])
+                                   for n, s in enumerate(CAT["vod_streams"])])
         if action == "get_series":
             return self.send(200, [{"num": n + 1, "name": s["name"], "series_id": s["series_id"],
                                     "cover": self.icon("series", s["series_id"]), "plot": s["plot"], "genre": s["genre"],
                                     "rating": s["rating"], "category_id": s["category_id"]}
-                                   for n, s in enumerate(pick(CAT["series"]))])
+                                   for n, s in enumerate(CAT["series"])])
         if action == "get_vod_info":
             movie = next((m for m in CAT["vod_streams"] if str(m["stream_id"]) == q.get("vod_id")), None)
             if not movie:

@@ -174,7 +174,7 @@ class LoginActivity : AppCompatActivity() {
             binding.btnLogin.isEnabled = true
 
             if (loggedIn) {
-                // Cached data from an earlier session is cleared, and dataLoaded is reset, so the
+                // Cached data from an earlier session is cleared, and isDataLoaded is reset, so the
                 // splash screen loads fresh content for this account.
                 DataRepository.clear(this@LoginActivity)
                 DataRepository.isDataLoaded = false

@@ -490,8 +490,8 @@ class MainActivity : AppCompatActivity() {
         Glide.with(this).load(posterUrl).centerCrop().into(binding.ivBackdrop)
 
         // An item counts as a series if its type says so, the series section is open, or it is an
-        // item of the cached series list (movie and series ids can coincide). Any one of these swaps the watch button for the
-        // season and episode panel.
+        // item of the cached series list (movie and series ids can coincide). Any one of these
+        // swaps the watch button for the season and episode panel.
         val isSeries = movie.streamType == "series" || currentAction == "get_series" || DataRepository.allSeriesStreams.any { it === movie }
         if (isSeries) {
             binding.btnWatch.isGone = true

@@ -189,7 +189,7 @@ class SplashActivity : AppCompatActivity() {
 
             updateCountsUI()
             // Local data is rebuilt only after all three stream lists are stored, and the cache is
-            // written before dataLoaded is set.
+            // written before isDataLoaded is set.
             DataRepository.rebuildLocalData()
             
             // Salvar no Cache
