@@ -15,7 +15,7 @@ suspend fun MainActivity.loadListContent(action: String, query: String?, categor
     delay(200)
 
     val list = withContext(Dispatchers.Default) {
-        val result: List<LiveStream> = when {
+        when {
             // Favorites skip both the category and the search filters and are returned as they
             // come for this action.
             categoryId == "FAV" ->
@@ -42,7 +42,6 @@ suspend fun MainActivity.loadListContent(action: String, query: String?, categor
                 }
             }
         }
-        result
     }
 
     if (action == Constants.ACTION_LIVE_STREAMS) {
