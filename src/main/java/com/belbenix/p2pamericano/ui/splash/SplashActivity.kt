@@ -10,6 +10,7 @@ import com.belbenix.p2pamericano.data.api.RetrofitClient
 import com.belbenix.p2pamericano.data.repository.DataRepository
 import com.belbenix.p2pamericano.databinding.ActivitySplashBinding
 import com.belbenix.p2pamericano.ui.main.MainActivity
+import com.belbenix.p2pamericano.util.Constants
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,8 +32,8 @@ class SplashActivity : AppCompatActivity() {
         val logoPath = prefs.getString("server_logo", "")
         val wallpaperPath = prefs.getString("server_wallpaper", "")
 
-        val fullLogoUrl = com.belbenix.p2pamericano.util.Constants.getFullUrl(logoPath)
-        val fullWallpaperUrl = com.belbenix.p2pamericano.util.Constants.getFullUrl(wallpaperPath)
+        val fullLogoUrl = Constants.getFullUrl(logoPath)
+        val fullWallpaperUrl = Constants.getFullUrl(wallpaperPath)
 
         // Without a stored path, the logo and background from the layout stay in place.
         if (!fullLogoUrl.isNullOrEmpty()) {
